@@ -1,0 +1,95 @@
+package com.dratedex.nhkradio.util;
+
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratedex.nhkradio.R;
+
+public final class SnackbarUtils {
+
+    /**
+     * These are raw ARGB ints with full alpha, passed straight to setBackgroundColor, not resource
+     * ids.
+     */
+    public static int colorBackgroundLight = 0xFFF44336;
+
+    public static int colorGreen = 0xFF4CAF50;
+
+    public static int colorBlue = 0xFF2195F3;
+
+    public static int colorWarning = 0xFFFFC107;
+
+    public static int colorInfo = 0xFF00796B;
+
+    public static int colorError = 0xFF009688;
+
+
+    public static Snackbar showSnackbar(@NonNull View layout, @NonNull String message) {
+        // Duration 0 is Snackbar.LENGTH_LONG. The snackbar is returned unshown, so the caller must
+        // call show().
+        Snackbar snackBar = Snackbar.make(layout, message, 0);
+        applyStyle(snackBar, SnackbarUtils.Style.INFO);
+        return snackBar;
+    }
+
+    /**
+     * @param layout  用以Snackbar找到最外层的View显示，比如: Activity
+     * @param message 显示的消息字符串
+     * @param style   Style.INFO、Style.ALERT、Style.CONFIRM 或 Style.LIGHT
+     */
+    public static Snackbar showSnackbarWithStyle(@NonNull View layout, @NonNull String message, int style) {
+        // Duration -1 is Snackbar.LENGTH_SHORT. The snackbar is returned unshown.
+        Snackbar snackBar = Snackbar.make(layout, message, -1);
+        applyStyle(snackBar, style);
+        return snackBar;
+    }
+
+    /**
+     * Style codes outside 1 to 4 leave the default look unchanged.
+     */
+    private static void applyStyle(Snackbar snackBar, int style) {
+        switch (style) {
+            case SnackbarUtils.Style.ALERT:
+                setSnackbarBackgroundColorRes(snackBar, SnackbarUtils.colorError);
+                break;
+            case SnackbarUtils.Style.CONFIRM:
+                setSnackbarBackgroundColorRes(snackBar, SnackbarUtils.colorWarning);
+                break;
+            case SnackbarUtils.Style.INFO:
+                setSnackbarBackgroundColorRes(snackBar, SnackbarUtils.colorInfo);
+                break;
+            // LIGHT also turns the message text yellow; the other styles change only the
+            // background.
+            case SnackbarUtils.Style.LIGHT:
+                int bgColor = SnackbarUtils.colorBackgroundLight;
+                View snackbarView = snackBar.b;
+                if (snackbarView != null) {
+                    snackbarView.setBackgroundColor(bgColor);
+                    TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                    textView.setTextColor(Color.YELLOW);
+                }
+                break;
+        }
+    }
+
+    private static void setSnackbarBackgroundColorRes(@NonNull Snackbar snackBar, int color) {
+        View snackbarView = snackBar.b;
+        if (snackbarView != null) {
+            snackbarView.setBackgroundColor(color);
+        }
+    }
+
+    /**
+     * These constants are private, so outside callers of showSnackbarWithStyle must pass the raw
+     * ints 1 to 4.
+     */
+    private static class Style {
+        private static final int ALERT = 2;
+        private static final int CONFIRM = 3;
+        private static final int INFO = 1;
+        private static final int LIGHT = 4;
+    }
+}
