@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.dratedex.nhkradio.App;
 import com.dratedex.nhkradio.R;
 import com.dratedex.nhkradio.event.ArticleHolder;
@@ -101,18 +102,18 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
                 }
                 article.setRealImageAddress(imgUrl);
                 Glide.with(App.getContext())
-                        .load(imgUrl).a().b()
+                        .load(imgUrl).centerCrop().crossFade()
                         .listener(new RequestListener<String, GlideDrawable>()
                         {
                             @Override
-                            public boolean a()
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
                             {
                                 holder.mPortraitView.setVisibility(View.VISIBLE);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Exception e)
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource)
                             {
                                 // Only a message containing "Request failed" marks the article.
                                 // Other errors leave it unmarked, so the image is requested again
@@ -140,7 +141,7 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     new StringBuilder("onClick: ").append(article.getNews_web_image_uri());
-                    EventBus.getDefault().c(new ArticleHolder(article));
+                    EventBus.getDefault().post(new ArticleHolder(article));
                 }
             });
 

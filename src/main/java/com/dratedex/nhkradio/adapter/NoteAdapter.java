@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dratedex.nhkradio.Const;
 import com.dratedex.nhkradio.R;
@@ -109,19 +110,19 @@ public final class NoteAdapter extends RecyclerView.Adapter
             {
                 String deleted = activity.getString(R.string.will_delete) + translation.getQuery();
                 new MaterialDialog.Builder(activity)
-                        .a(R.string.confirmDelete)
-                        .a(deleted)
-                        .b()
-                        .c()
-                        .a(new MaterialDialog.i()
+                        .title(R.string.confirmDelete)
+                        .content(deleted)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback()
                         {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog)
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                             {
                                 // The database call is made before the row leaves the list. The
                                 // empty listener fires only when the last row is gone and a
                                 // listener is set.
-                                DatabaseManager.getInstance().daoSession.getCachedTranslationDao().e(translation);
+                                DatabaseManager.getInstance().daoSession.cachedTranslationDao.delete(translation);
                                 // Removes by object rather than by the captured position, so a
                                 // stale position cannot remove a different row.
                                 translations.remove(translation);
@@ -131,14 +132,14 @@ public final class NoteAdapter extends RecyclerView.Adapter
                                     emptyListener.onEmpty();
                                 }
                             }
-                        }).b(new MaterialDialog.i()
+                        }).onNegative(new MaterialDialog.SingleButtonCallback()
                 {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog)
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                     {
                         dialog.dismiss();
                     }
-                }).f().show();
+                }).build().show();
                 // Returning false leaves the long press unconsumed, so the tap handler may also
                 // run when the finger lifts.
                 return false;

@@ -1,6 +1,6 @@
 package com.dratedex.nhkradio.api;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +14,7 @@ public final class ApiClient {
     public static String youdaoBaseUrl = "http://fanyi.youdao.com/";
     public static String baiduBaseUrl = "http://api.fanyi.baidu.com/";
 
-    private static w.a_2 okHttpBuilder = new w.a_2();
+    private static OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
     /**
      * Scalars is registered before Gson, so String return types come back as plain text rather
      * than being parsed as JSON.
@@ -30,9 +30,9 @@ public final class ApiClient {
      * retrofitBuilder holds at call time.
      */
     public static <S> S createService(Class<S> serviceClass) {
-        okHttpBuilder.v = true;
-        okHttpBuilder.a(15L, TimeUnit.SECONDS);
-        return retrofitBuilder.client(okHttpBuilder.a()).build().create(serviceClass);
+        okHttpBuilder.retryOnConnectionFailure(true);
+        okHttpBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        return retrofitBuilder.client(okHttpBuilder.build()).build().create(serviceClass);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dratedex.nhkradio.api;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Endpoint paths are relative, so each call goes to the base URL the service was built with. Each
@@ -11,7 +11,7 @@ import rx.d_2;
  */
 public interface ApiService {
     @GET("openapi.do")
-    d_2<String> getYoudaoResult(@Query("keyfrom") String keyFrom,
+    Observable<String> getYoudaoResult(@Query("keyfrom") String keyFrom,
                                     @Query("key") String key,
                                     @Query("type") String type,
                                     @Query("doctype") String doctype,
@@ -22,7 +22,7 @@ public interface ApiService {
      * Parameter values are sent as given; the sign value must already be computed by the caller.
      */
     @GET("api/trans/vip/translate")
-    d_2<String> getBaiduResult(@Query("q") String source,
+    Observable<String> getBaiduResult(@Query("q") String source,
                                @Query("from") String from,
                                @Query("to") String to,
                                @Query("appid") String appid,

@@ -339,14 +339,14 @@ public class ArticleDao extends AbstractDao<Article, Long> {
 
     /** Reads the primary key from column 0. */
     @Override
-    public final Long a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         // Column 0 is "_id". A row without an id yields null.
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }    
 
     /** Reads a new entity from the current cursor row. */
     @Override
-    public final Article b(Cursor cursor) {
+    public final Article readEntity(Cursor cursor, int offset) {
         // Argument order must match the Article constructor. Every field is read by a fixed column
         // index, so the cursor must hold all columns in table order.
         Article entity = new Article(
@@ -382,7 +382,7 @@ public class ArticleDao extends AbstractDao<Article, Long> {
      
     /** Reads the current cursor row into an existing entity. */
     @Override
-    public final void a(Cursor cursor, Article entity) {
+    public final void readEntity(Cursor cursor, Article entity, int offset) {
         // Every field is overwritten, id included, so nothing from the entity's previous state
         // survives.
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
@@ -429,6 +429,16 @@ public class ArticleDao extends AbstractDao<Article, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public final boolean hasKey(Article entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -122,13 +122,13 @@ public class CachedTranslationDao extends AbstractDao<CachedTranslation, Long> {
 
     /** Reads the primary key from column 0. */
     @Override
-    public final Long a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }    
 
     /** Reads a new entity from the current cursor row. */
     @Override
-    public final CachedTranslation b(Cursor cursor) {
+    public final CachedTranslation readEntity(Cursor cursor, int offset) {
         // Argument order must match the CachedTranslation constructor.
         CachedTranslation entity = new CachedTranslation(
             cursor.isNull(0) ? null : cursor.getLong(0), // id
@@ -142,7 +142,7 @@ public class CachedTranslationDao extends AbstractDao<CachedTranslation, Long> {
      
     /** Reads the current cursor row into an existing entity. */
     @Override
-    public final void a(Cursor cursor, CachedTranslation entity) {
+    public final void readEntity(Cursor cursor, CachedTranslation entity, int offset) {
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setQuery(cursor.isNull(1) ? null : cursor.getString(1));
         entity.setTranslation(cursor.isNull(2) ? null : cursor.getString(2));
@@ -165,6 +165,16 @@ public class CachedTranslationDao extends AbstractDao<CachedTranslation, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public final boolean hasKey(CachedTranslation entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -3,6 +3,8 @@ package com.dratedex.nhkradio.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dratedex.nhkradio.Const;
+
 /**
  * Model for one news item. Its parcel form carries only part of its state: id, articleDetail and
  * dicDetail are never written, so a copy received through a Parcel has them null.
@@ -126,7 +128,7 @@ public class Article extends BaseModel implements Parcelable {
      * .../easy/x1/x1.mp3.
      */
     public String getAudioAddess() {
-        return "http://www3.nhk.or.jp/news/easy/" + news_id + "/" + news_id + ".mp3";
+        return Const.newsBaseUrl + news_id + "/" + news_id + ".mp3";
     }
 
     /**
@@ -142,7 +144,7 @@ public class Article extends BaseModel implements Parcelable {
      * Same path scheme as getAudioAddess, ending in .out.dic instead of .mp3.
      */
     public String getDicAddress() {
-        return "http://www3.nhk.or.jp/news/easy/" + news_id + "/" + news_id + ".out.dic";
+        return Const.newsBaseUrl + news_id + "/" + news_id + ".out.dic";
     }
 
     public String getDicDetail() {
@@ -178,7 +180,7 @@ public class Article extends BaseModel implements Parcelable {
      * which may hold a different location.
      */
     public String getImageAddess() {
-        return "http://www3.nhk.or.jp/news/easy/" + news_id + "/" + news_id + ".jpg";
+        return Const.newsBaseUrl + news_id + "/" + news_id + ".jpg";
     }
 
 
@@ -258,7 +260,7 @@ public class Article extends BaseModel implements Parcelable {
      * Same scheme ending in .html. The stored news_web_url is not used here.
      */
     public String getWebAddress() {
-        return "http://www3.nhk.or.jp/news/easy/" + news_id + "/" + news_id + ".html";
+        return Const.newsBaseUrl + news_id + "/" + news_id + ".html";
     }
 
     /**

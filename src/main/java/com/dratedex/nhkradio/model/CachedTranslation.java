@@ -71,6 +71,13 @@ public class CachedTranslation implements Parcelable {
         return translation;
     }
 
+    /**
+     * Nothing stores an image for a translation, so this is always null.
+     */
+    public String getImgUrl() {
+        return null;
+    }
+
     public void setId(Long id) {
         this.id = id;
     }

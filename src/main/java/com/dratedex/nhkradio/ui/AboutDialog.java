@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dratedex.nhkradio.App;
 import com.dratedex.nhkradio.R;
@@ -28,13 +29,13 @@ public class AboutDialog extends DialogFragment {
 		String aboutMessage = String.format(getString(R.string.about), App.getVersionName());
 
 		return new MaterialDialog.Builder(getActivity())
-			.a(R.string.aboutme)
-			.a(aboutMessage)
-			.b()
-			.c()
-			.a(new MaterialDialog.i() {
+			.title(R.string.aboutme)
+			.content(aboutMessage)
+			.positiveText(R.string.ok)
+			.negativeText(R.string.cancel)
+			.onPositive(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void a(@NonNull MaterialDialog dialog) {
+				public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 					// 打开应用市场中本应用的详情页
 					Activity activity = getActivity();
 					Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
@@ -49,13 +50,13 @@ public class AboutDialog extends DialogFragment {
 					}
 				}
 			})
-			.b(new MaterialDialog.i() {
+			.onNegative(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void a(@NonNull MaterialDialog dialog) {
+				public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 					dialog.dismiss();
 				}
 			})
-			.f();
+			.build();
 	}
 
 }

@@ -31,8 +31,8 @@ import com.dratedex.nhkradio.R;
 import com.dratedex.nhkradio.api.ApiClient;
 import com.dratedex.nhkradio.api.ApiService;
 import com.dratedex.nhkradio.db.DatabaseManager;
-import com.dratedex.nhkradio.event.IntHolderB;
-import com.dratedex.nhkradio.event.IntHolderC;
+import com.dratedex.nhkradio.event.IntHolder;
+import com.dratedex.nhkradio.event.IntValueHolder;
 import com.dratedex.nhkradio.event.StringHolder;
 import com.dratedex.nhkradio.gen.ArticleDao;
 import com.dratedex.nhkradio.gen.CachedTranslationDao;
@@ -48,8 +48,9 @@ import com.dratedex.nhkradio.util.NetworkUtil;
 import com.dratedex.nhkradio.util.SnackbarUtils;
 import com.dratedex.nhkradio.util.ToastUtils;
 import com.google.gson.Gson;
-import com.trello.rxlifecycle.a.c_2;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.zgh.stylelib.a.b_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,6 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
-import rx.internal.a.ab;
 import rx.schedulers.Schedulers;
 
 public class ArticleFragment extends BaseFragment
@@ -175,10 +175,10 @@ public class ArticleFragment extends BaseFragment
         }
 
         rxResponse
-                .a(c_2.b(lifecycleSubject))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Observer<String>() {
+                .compose(RxLifecycleAndroid.<String>bindFragment(lifecycleSubject))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -217,7 +217,7 @@ public class ArticleFragment extends BaseFragment
                             }
                         }
 
-                        if (getCachedTranslationDao().queryBuilder().where(CachedTranslationDao.Properties.query.a(query)).a().size() == 0) {
+                        if (getCachedTranslationDao().queryBuilder().where(CachedTranslationDao.Properties.Query.eq(query)).list().size() == 0) {
                             final CachedTranslation translationWord = new CachedTranslation();
                             translationWord.setQuery(query);
                             translationWord.setIsFav(false);
@@ -227,17 +227,17 @@ public class ArticleFragment extends BaseFragment
                                 translationWord.setLanguage("0");
                             }
                             translationWord.setTranslation(translation);
-                            getCachedTranslationDao().c(translationWord);
+                            getCachedTranslationDao().insert(translationWord);
                             final Snackbar snackbar = SnackbarUtils.showSnackbar(mCoordinatorLayout, translation);
-                            snackbar.a(getResources().getColor(R.color.white)).a(new View.OnClickListener() {
+                            snackbar.setActionTextColor(getResources().getColor(R.color.white)).setAction(R.string.add_note, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    snackbar.b(3);
+                                    snackbar.dismiss();
                                     translationWord.setIsFav(true);
-                                    getCachedTranslationDao().h(translationWord);
-                                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), 2).a();
+                                    getCachedTranslationDao().update(translationWord);
+                                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), 2).show();
                                 }
-                            }).a();
+                            }).show();
                         }
                     }
                 });
@@ -252,18 +252,18 @@ public class ArticleFragment extends BaseFragment
     private void showTranslation(List<CachedTranslation> list) {
         final CachedTranslation localTranslationWord = list.get(0);
         if (localTranslationWord.getIsFav()) {
-            SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, localTranslationWord.getTranslation(), 2).a();
+            SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, localTranslationWord.getTranslation(), 2).show();
         } else {
             final Snackbar snackbar = SnackbarUtils.showSnackbar(mCoordinatorLayout, localTranslationWord.getTranslation());
-            snackbar.a(getResources().getColor(R.color.white)).a(new View.OnClickListener() {
+            snackbar.setActionTextColor(getResources().getColor(R.color.white)).setAction(R.string.add_note, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    snackbar.b(3);
+                    snackbar.dismiss();
                     localTranslationWord.setIsFav(true);
-                    getCachedTranslationDao().h(localTranslationWord);
-                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), 2).a();
+                    getCachedTranslationDao().update(localTranslationWord);
+                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), 2).show();
                 }
-            }).a();
+            }).show();
         }
     }
 
@@ -354,7 +354,7 @@ public class ArticleFragment extends BaseFragment
                     newsString + "<p>" + dicString + "</body></html>";
 
             dbArticle.setArticleDetail(html);
-            MainActivity.articleDao().h(dbArticle);
+            MainActivity.articleDao().update(dbArticle);
         }
         mPlayBtn.setEnabled(true);
         mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -415,15 +415,15 @@ public class ArticleFragment extends BaseFragment
             });
         }
         try {
-            List<Article> articleList = MainActivity.articleDao().queryBuilder().where(ArticleDao.Properties.newsId.a(article.getNews_id())).a();
+            List<Article> articleList = MainActivity.articleDao().queryBuilder().where(ArticleDao.Properties.News_id.eq(article.getNews_id())).list();
             if (articleList == null || articleList.size() == 0) {
-                MainActivity.articleDao().c(article);
+                MainActivity.articleDao().insert(article);
                 dbArticle = article;
             } else {
                 dbArticle = articleList.get(0);
             }
         } catch (Exception e) {
-            MainActivity.articleDao().e(article);
+            MainActivity.articleDao().delete(article);
             activity.onBackPressed();
             String toastMessage = getString(R.string.error);
             Toast.makeText(App.getContext(), toastMessage, Toast.LENGTH_SHORT).show();
@@ -446,9 +446,8 @@ public class ArticleFragment extends BaseFragment
             if (!TextUtils.isEmpty(dbArticle.getRealImageAddress()) && !dbArticle.getRealImageAddress().equals("EXCEPTION")) {
                 Glide.with(this)
                         .load(dbArticle.getRealImageAddress())
-                        .a()
-                        .b()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .into(headerIv);
             } else {
                 ViewGroup.LayoutParams params = appbar.getLayoutParams();
@@ -501,10 +500,10 @@ public class ArticleFragment extends BaseFragment
                         }
                     }
                 })
-                        .b(Schedulers.c())
-                        .a(c_2.b(lifecycleSubject))
-                        .a(AndroidSchedulers.a())
-                        .a(c_2.b(lifecycleSubject));
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxLifecycleAndroid.<Document>bindFragment(lifecycleSubject))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.<Document>bindFragment(lifecycleSubject));
 
                 Observable<Document> dicObservable = Observable.create(new Observable.OnSubscribe<Document>() {
                     @Override
@@ -522,12 +521,12 @@ public class ArticleFragment extends BaseFragment
                         }
                     }
                 })
-                        .b(Schedulers.c())
-                        .a(c_2.b(lifecycleSubject))
-                        .a(AndroidSchedulers.a())
-                        .a(c_2.b(lifecycleSubject));
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxLifecycleAndroid.<Document>bindFragment(lifecycleSubject))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycleAndroid.<Document>bindFragment(lifecycleSubject));
 
-                subscription = Observable.a(newsObservable, dicObservable, new Func2<Document, Document, Boolean>() {
+                subscription = Observable.zip(newsObservable, dicObservable, new Func2<Document, Document, Boolean>() {
                     @Override
                     public Boolean call(Document documentNews, Document documentDic) {
                         dicDocument = documentDic;
@@ -535,9 +534,9 @@ public class ArticleFragment extends BaseFragment
                         return !(documentNews == null || documentDic == null);
                     }
                 })
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .a(new Observer<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -563,12 +562,12 @@ public class ArticleFragment extends BaseFragment
             if (mPlayBtn == null) {
                 throw new NullPointerException("view == null");
             }
-            Observable<Object> clickObject = Observable.create(new com.jakewharton.rxbinding.a.a_2(mPlayBtn));
+            Observable<Void> clickObject = RxView.clicks(mPlayBtn);
             clickObject
                     // ignore repeated clicks
-                    .a(new ab(TimeUnit.SECONDS, Schedulers.b()))
-                    .a(c_2.b(lifecycleSubject))
-                    .a(new Observer<Object>() {
+                    .throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation())
+                    .compose(RxLifecycleAndroid.<Void>bindFragment(lifecycleSubject))
+                    .subscribe(new Observer<Void>() {
                            @Override
                            public void onCompleted() {
 
@@ -580,18 +579,18 @@ public class ArticleFragment extends BaseFragment
                            }
 
                            @Override
-                           public void onNext(Object o) {
+                           public void onNext(Void o) {
                                switch (playState) {
                                    case 103:
                                        mPlayBtn.setEnabled(true);
-                                       EventBus.a().c(new IntHolderB(7));
+                                       EventBus.getDefault().post(new IntHolder(7));
                                        playState = 104;
 
                                        mPlayBtn.setImageResource(R.mipmap.ic_play_arrow_white_48dp);
                                        mPlayBtn.postInvalidate();
                                        break;
                                    case 104:
-                                       EventBus.a().c(new IntHolderB(3));
+                                       EventBus.getDefault().post(new IntHolder(3));
                                        playState = 103;
 
                                        mPlayBtn.setImageResource(R.mipmap.ic_pause_white_48dp);
@@ -600,7 +599,7 @@ public class ArticleFragment extends BaseFragment
                                        mPlayBtn.setEnabled(true);
                                        break;
                                    case 105:
-                                       EventBus.a().c(new IntHolderB(3));
+                                       EventBus.getDefault().post(new IntHolder(3));
                                        playState = 103;
                                        mPlayBtn.setImageResource(R.mipmap.ic_pause_white_48dp);
                                        mPlayBtn.postInvalidate();
@@ -645,7 +644,7 @@ public class ArticleFragment extends BaseFragment
     }
 
     @Subscribe
-    public void onPlayStatusEvent(IntHolderC event) {
+    public void onPlayStatusEvent(IntValueHolder event) {
         switch (event.value) {
             case 101:
                 mPlayBtn.setImageResource(R.mipmap.ic_play_arrow_white_48dp);
@@ -677,8 +676,8 @@ public class ArticleFragment extends BaseFragment
     @Subscribe
     public void onSearchWordEvent(StringHolder event) {
         List<CachedTranslation> localTranslationWordList = this.getCachedTranslationDao().queryBuilder()
-                .where(CachedTranslationDao.Properties.query.a(event.value))
-                .a();
+                .where(CachedTranslationDao.Properties.Query.eq(event.value))
+                .list();
         if (localTranslationWordList == null || localTranslationWordList.size() == 0) {
             requestTranslation(event.value);
         } else {
@@ -689,13 +688,13 @@ public class ArticleFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onStop() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -707,9 +706,9 @@ public class ArticleFragment extends BaseFragment
     @JavascriptInterface
     public void showInfoFromJs(String message) {
         List<CachedTranslation> localTranslationWordList = this.getCachedTranslationDao().queryBuilder()
-                .where(CachedTranslationDao.Properties.query.a(message),
-                        CachedTranslationDao.Properties.language.a(languageSetting))
-                .a();
+                .where(CachedTranslationDao.Properties.Query.eq(message),
+                        CachedTranslationDao.Properties.Language.eq(languageSetting))
+                .list();
         if (localTranslationWordList == null || localTranslationWordList.size() == 0) {
             requestTranslation(message);
         } else {

@@ -36,11 +36,12 @@ import butterknife.Bind;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dratedex.nhkradio.App;
+import com.dratedex.nhkradio.Const;
 import com.dratedex.nhkradio.R;
 import com.dratedex.nhkradio.db.DatabaseManager;
 import com.dratedex.nhkradio.event.ArticleHolder;
-import com.dratedex.nhkradio.event.PlayEvent;
-import com.dratedex.nhkradio.event.PlayerStateEvent;
+import com.dratedex.nhkradio.event.IntHolder;
+import com.dratedex.nhkradio.event.IntValueHolder;
 import com.dratedex.nhkradio.event.StringHolder;
 import com.dratedex.nhkradio.gen.ArticleDao;
 import com.dratedex.nhkradio.gen.CachedTranslationDao;
@@ -169,10 +170,10 @@ public class MainActivity extends BaseActivity {
             Intent intent;
             switch (item.getItemId()) {
                 case R.id.action_about:
-                    AboutDialog.show(MainActivity.this);
+                    AboutDialog.showAboutDialog(MainActivity.this);
                     break;
                 case R.id.action_buyme:
-                    SupportDialog.show(MainActivity.this);
+                    SupportDialog.showSupportDialog(MainActivity.this);
                     break;
                 case R.id.action_mail:
                     intent = new Intent(Intent.ACTION_SENDTO);
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity {
                 case R.id.action_note:
                     DaoSession daoSession = DatabaseManager.getInstance().daoSession;
                     CachedTranslationDao cachedTranslationDao = daoSession.cachedTranslationDao;
-                    List<CachedTranslation> translations = cachedTranslationDao.d();
+                    List<CachedTranslation> translations = cachedTranslationDao.loadAll();
                     // Each CachedTranslation goes into the intent as a Parcelable under
                     // "INTENT_NOTE". The whole list travels in one Intent, whose size is bounded
                     // by the binder transaction limit.
@@ -257,7 +258,7 @@ public class MainActivity extends BaseActivity {
         // State 107 is posted before the request so listeners can react before any data arrives.
         // The progress bar stays visible until the single download completes, the player reports
         // an error, or back is pressed.
-        EventBus.getDefault().post(new PlayerStateEvent(107));
+        EventBus.getDefault().post(new IntValueHolder(107));
         if (downloadingNames.contains(fileId) && mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
         }
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivity {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                EventBus.getDefault().post(new PlayerStateEvent(101));
+                EventBus.getDefault().post(new IntValueHolder(101));
             }
         });
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -353,13 +354,13 @@ public class MainActivity extends BaseActivity {
                 // source is ready.
                 player.start();
                 paused = false;
-                EventBus.getDefault().post(new PlayerStateEvent(103));
+                EventBus.getDefault().post(new IntValueHolder(103));
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                EventBus.getDefault().post(new PlayerStateEvent(106));
+                EventBus.getDefault().post(new IntValueHolder(106));
                 if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
                     mProgressBar.setVisibility(View.INVISIBLE);
                 }
@@ -398,23 +399,23 @@ public class MainActivity extends BaseActivity {
                             MaterialDialog dialog;
                             if (LocaleUtils.isChineseLocale()) {
                                 dialog = new MaterialDialog.Builder(MainActivity.this)
-                                        .a(R.string.loading)
-                                        .a(FontUtil.getLoadingText())
-                                        .d()
-                                        .e()
-                                        .f();
+                                        .title(R.string.loading)
+                                        .content(FontUtil.getLoadingText())
+                                        .progress(true, 0)
+                                        .cancelable(false)
+                                        .build();
                             } else {
                                 dialog = new MaterialDialog.Builder(MainActivity.this)
-                                        .a(R.string.loading)
-                                        .a("Please wait...")
-                                        .d()
-                                        .e()
-                                        .f();
+                                        .title(R.string.loading)
+                                        .content("Please wait...")
+                                        .progress(true, 0)
+                                        .cancelable(false)
+                                        .build();
                             }
                             dialog.show();
                             final String fileName = "news-list.json";
                             final String dirPath = storageDir;
-                            final String url = "http://www3.nhk.or.jp/news/easy/news-list.json";
+                            final String url = Const.newsBaseUrl + "news-list.json";
                             downloader.a(url, fileName, dirPath)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -467,12 +468,12 @@ public class MainActivity extends BaseActivity {
                                                         Article newArticle = new Gson().fromJson(article, Article.class);
                                                         // Looks the article up by newsId. A stored row is
                                                         // reused as it is; only an unseen id is passed to
-                                                        // c(), and the parsed object is added to the list.
+                                                        // insert(), and the parsed object is added to the list.
                                                         List<Article> check = QueryBuilder.internalCreate(articleDao()).where(
-                                                                ArticleDao.Properties.newsId.eq(newArticle.getNews_id())
+                                                                ArticleDao.Properties.News_id.eq(newArticle.getNews_id())
                                                         ).list();
                                                         if (check.size() == 0) {
-                                                            articleDao().c(newArticle);
+                                                            articleDao().insert(newArticle);
                                                             currentList.add(newArticle);
                                                         } else {
                                                             currentList.add(check.get(0));
@@ -486,18 +487,18 @@ public class MainActivity extends BaseActivity {
                                                 // Runs on the async session inside one transaction,
                                                 // off the main thread. The match is contains() on
                                                 // the single date from getDateTwentyDaysAgo(), so
-                                                // only articles of exactly that day reach e(). Older
+                                                // only articles of exactly that day reach delete(). Older
                                                 // days are not matched.
                                                 Runnable runnable = new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        List<Article> articles = articleDao().d();
+                                                        List<Article> articles = articleDao().loadAll();
                                                         if (articles != null && articles.size() > 0) {
                                                             String twentyDate = DateUtils.getDateTwentyDaysAgo();
                                                             for (Article item : articles
                                                                     ) {
                                                                 if (item.getNews_prearranged_time().contains(twentyDate)) {
-                                                                    articleDao().e(item);
+                                                                    articleDao().delete(item);
                                                                 }
                                                             }
                                                         }
@@ -681,7 +682,7 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public void onCompleted() {
                                 isDownloading = false;
-                                EventBus.getDefault().post(new PlayerStateEvent(108));
+                                EventBus.getDefault().post(new IntValueHolder(108));
                                 if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
                                     mProgressBar.setVisibility(View.INVISIBLE);
                                 }
@@ -795,12 +796,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected final void setupContent() {
-        // "FIX" defaults to true, so articleDao().e() runs on the first start only. The flag is
+        // "FIX" defaults to true, so articleDao().deleteAll() runs on the first start only. The flag is
         // then cleared and stays false until the preferences are wiped.
         boolean yearChanged = (boolean) PrefsUtils.getPreference("SETTING_FILE", "FIX", true);
         if (yearChanged) {
             {
-                articleDao().e();
+                articleDao().deleteAll();
             }
             PrefsUtils.putPreference("SETTING_FILE", "FIX", false);
         }
@@ -861,7 +862,7 @@ public class MainActivity extends BaseActivity {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.trello.rxlifecycle.a.c_2.a(lifecycleSubject))
+                .compose(com.trello.rxlifecycle.android.RxLifecycleAndroid.bindActivity(lifecycleSubject))
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
@@ -903,7 +904,7 @@ public class MainActivity extends BaseActivity {
             isWeekend = (weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY);
         }
         QueryBuilder<Article> queryBuilder = QueryBuilder.internalCreate(articleDao());
-        Property timeProperty = ArticleDao.Properties.newsPrearrangedTime;
+        Property timeProperty = ArticleDao.Properties.News_prearranged_time;
         // The LIKE pattern with wildcards on both sides counts stored articles whose prearranged
         // time contains today's date.
         queryBuilder.where(new WhereCondition.PropertyCondition(timeProperty, " LIKE ?", "%" + dateString + "%"));
@@ -965,10 +966,10 @@ public class MainActivity extends BaseActivity {
                                                 article = "{" + article + "}";
                                                 Article newArticle = new Gson().fromJson(article, Article.class);
                                                 List<Article> check = QueryBuilder.internalCreate(articleDao()).where(
-                                                        ArticleDao.Properties.newsId.eq(newArticle.getNews_id())
+                                                        ArticleDao.Properties.News_id.eq(newArticle.getNews_id())
                                                 ).list();
                                                 if (check.size() == 0) {
-                                                    articleDao().c(newArticle);
+                                                    articleDao().insert(newArticle);
                                                     currentList.add(newArticle);
                                                 } else {
                                                     currentList.add(check.get(0));
@@ -982,13 +983,13 @@ public class MainActivity extends BaseActivity {
                                         Runnable runnable = new Runnable() {
                                             @Override
                                             public void run() {
-                                                List<Article> articles = articleDao().d();
+                                                List<Article> articles = articleDao().loadAll();
                                                 if (articles != null && articles.size() > 0) {
                                                     String twentyDate = DateUtils.getDateTwentyDaysAgo();
                                                     for (Article item : articles
                                                             ) {
                                                         if (item.getNews_prearranged_time().contains(twentyDate)) {
-                                                            articleDao().e(item);
+                                                            articleDao().delete(item);
                                                         }
                                                     }
                                                 }
@@ -1093,7 +1094,7 @@ public class MainActivity extends BaseActivity {
         ArticleFragment fragment = ArticleFragment.newInstance(event.article, selectTool, translateOption, textLength, readMode);
         currentArticle = event.article;
         if (currentArticle.getRealImageAddress().equals("EXCEPTION")) {
-            articleDao().h(currentArticle);
+            articleDao().update(currentArticle);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -1114,7 +1115,7 @@ public class MainActivity extends BaseActivity {
             player.stop();
             player.release();
             player = null;
-            EventBus.getDefault().post(new PlayerStateEvent(101));
+            EventBus.getDefault().post(new IntValueHolder(101));
         }
         if (downloadSubscription != null && isDownloading) {
             new StringBuilder().append("cancel download for ").append(currentDownloadName).toString();
@@ -1177,7 +1178,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onPlayEvent(final PlayEvent event) {
+    public void onPlayEvent(final IntHolder event) {
         // Value 3 plays or resumes playback, and 7 pauses it; any other value is ignored.
         switch (event.value) {
             case 3:

@@ -38,7 +38,7 @@ public class MainFragment extends BaseFragment {
 
 
 	@Override
-	protected final void readArguments() {
+	protected final void setData() {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// Without arguments the fields keep their defaults: an empty list and no pictures.
@@ -48,14 +48,14 @@ public class MainFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void setupRecyclerView() {
+	protected final void setupViews() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.a(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		// Content changes in the adapter do not change the RecyclerView's own size, so it can skip
 		// a full relayout on updates.
 		recyclerView.setHasFixedSize(true);
-		recyclerView.a(new ListDividerDecoration(getActivity()));
+		recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
 		// An empty list gets no adapter, so nothing is shown.
 		if (articles.size() > 0){
 			recyclerView.setAdapter(new AuthorRecyclerAdapter(articles, showPic));
@@ -63,7 +63,7 @@ public class MainFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final int getLayoutResId() {
+	protected final int getLayoutId() {
 		return R.layout.fragment_second;
 	}
 }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
 import com.dratedex.nhkradio.R;
 import com.zgh.stylelib.style.StyleHelper;
 
-public class SettingActivity extends b_2 {
+public class SettingActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,9 +26,9 @@ public class SettingActivity extends b_2 {
 				.add(android.R.id.content, new SettingsFragment())
 				.commit();
 
-		a().a();
-		a().a().a(true);
-		a().a().a("设置");
+		getSupportActionBar();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("设置");
 
 		// Paired with the unregister call in onDestroy.
 		StyleHelper.register(this);

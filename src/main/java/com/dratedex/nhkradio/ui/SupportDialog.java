@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 
 import com.stats.event.EventAgent;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dratedex.nhkradio.R;
 import com.dratedex.nhkradio.util.ToastUtils;
@@ -24,13 +25,13 @@ public class SupportDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		return new MaterialDialog.Builder(getActivity())
-			.a(R.string.donate)
-			.b(R.string.buyacoffee)
-			.b()
-			.c()
-			.a(new MaterialDialog.i() {
+			.title(R.string.donate)
+			.content(R.string.buyacoffee)
+			.positiveText(R.string.ok)
+			.negativeText(R.string.cancel)
+			.onPositive(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void a(@NonNull MaterialDialog dialog) {
+				public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 					// The intent URL targets the Alipay package, so it is launched only when that
 					// client is installed.
 					if (AlipayUtil.hasInstalledAlipayClient(getActivity())) {
@@ -49,12 +50,12 @@ public class SupportDialog extends DialogFragment {
 					}
 				}
 			})
-			.b(new MaterialDialog.i() {
+			.onNegative(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void a(@NonNull MaterialDialog dialog) {
+				public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 					dialog.dismiss();
 				}
 			})
-			.f();
+			.build();
 	}
 }

@@ -65,7 +65,7 @@ public final class SnackbarUtils {
             // background.
             case SnackbarUtils.Style.LIGHT:
                 int bgColor = SnackbarUtils.colorBackgroundLight;
-                View snackbarView = snackBar.b;
+                View snackbarView = snackBar.getView();
                 if (snackbarView != null) {
                     snackbarView.setBackgroundColor(bgColor);
                     TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
@@ -76,7 +76,7 @@ public final class SnackbarUtils {
     }
 
     private static void setSnackbarBackgroundColorRes(@NonNull Snackbar snackBar, int color) {
-        View snackbarView = snackBar.b;
+        View snackbarView = snackBar.getView();
         if (snackbarView != null) {
             snackbarView.setBackgroundColor(color);
         }
