@@ -43,19 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    protected StandInServer server;
+    private StandInServer server;
 
-    /** Sets the phone up as a user's would be and points the app at the stand-in server. */
     @Before
-    public void preparePhone() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server = StandInServer.start(new File("stubs/sample"));
-        Const.newsBaseUrl = server.baseUrl() + "news/easy/";
-        ApiClient.baiduBaseUrl = server.baseUrl();
-        ApiClient.youdaoBaseUrl = server.baseUrl();
+    public void setUp() throws Exception {
+        server = preparePhone(new File("stubs/sample"));
     }
 
     @After
@@ -63,7 +55,23 @@ public class Start {
         server.stop();
     }
 
-    protected static void setNetwork(int type, int subtype) {
+    /**
+     * Sets the phone up as a user's would be, starts the stand-in server on the sample folder and
+     * points the app at it.
+     */
+    public static StandInServer preparePhone(File sampleDir) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInServer server = StandInServer.start(sampleDir);
+        Const.newsBaseUrl = server.baseUrl() + "news/easy/";
+        ApiClient.baiduBaseUrl = server.baseUrl();
+        ApiClient.youdaoBaseUrl = server.baseUrl();
+        return server;
+    }
+
+    public static void setNetwork(int type, int subtype) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -71,7 +79,7 @@ public class Start {
     }
 
     /** Runs the main looper, letting background work finish, until the condition holds. */
-    protected static void runUntil(Condition condition) throws InterruptedException {
+    public static void runUntil(Condition condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
@@ -82,18 +90,18 @@ public class Start {
         }
     }
 
-    protected interface Condition {
+    public interface Condition {
         boolean holds();
     }
 
-    protected static boolean listShown(MainActivity activity) {
+    public static boolean listShown(MainActivity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         return pager.getAdapter() != null
                 && activity.findViewById(R.id.coordinator_cl).getVisibility() == View.VISIBLE;
     }
 
     /** The cards of one tab, as the tab's list binds them: "title | date" a line. */
-    protected static String cards(MainActivity activity, int tab) {
+    public static String cards(MainActivity activity, int tab) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
