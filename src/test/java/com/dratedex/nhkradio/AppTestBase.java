@@ -4,10 +4,15 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dratedex.nhkradio.db.DatabaseManager;
+import com.dratedex.nhkradio.gen.ArticleDao;
+import com.dratedex.nhkradio.model.Article;
 import com.dratedex.nhkradio.ui.ArticleFragment;
 import com.dratedex.nhkradio.ui.MainActivity;
 import com.zgh.stylelib.style.StyleHelper;
@@ -73,6 +78,24 @@ public abstract class AppTestBase {
         final MainActivity activity = controller.get();
         Start.runUntil(() -> Start.listShown(activity));
         return activity;
+    }
+
+    protected static Article storedArticle(String newsId) {
+        return DatabaseManager.getInstance().daoSession.articleDao.queryBuilder()
+                .where(ArticleDao.Properties.News_id.eq(newsId)).unique();
+    }
+
+    /** The text of the snackbar shown last under the view, or null. */
+    protected static String snackbarText(View root) {
+        String text = null;
+        if (root.getId() == R.id.snackbar_text) {
+            text = ((TextView) root).getText().toString();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            String inner = snackbarText(((ViewGroup) root).getChildAt(i));
+            text = inner == null ? text : inner;
+        }
+        return text;
     }
 
     protected static void idle() {
