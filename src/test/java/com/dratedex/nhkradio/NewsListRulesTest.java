@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.dratedex.nhkradio.db.DatabaseManager;
 import com.dratedex.nhkradio.gen.ArticleDao;
@@ -13,6 +14,7 @@ import com.dratedex.nhkradio.util.DateUtils;
 import com.dratedex.nhkradio.util.PrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,6 +100,16 @@ public class NewsListRulesTest extends AppTestBase {
         assertEquals("||a3 | 2026-12-03\n", allTabs(showSaved(list("2026-12-03:a3", "2026-12-04:a4"))));
         assertEquals("||b9 | 2026-12-09\nc9 | 2026-12-09\nb2 | 2026-12-02\n",
                 allTabs(showSaved(list("2026-12-02:b2", "2026-12-09:b9,c9", "2026-12-05:b5"))));
+    }
+
+    @Test
+    public void aListOfOneDateShowsAnEmptyScreen() throws Exception {
+        Start.setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        PrefsUtils.putPreference("share_config", "IS_FIRST_IN", false);
+        Files.write(new File(dir(), "news-list.json").toPath(), list("2026-12-03:a3").getBytes(UTF_8));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Start.runUntil(() -> activity.findViewById(R.id.coordinator_cl).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
     }
 
     @Test

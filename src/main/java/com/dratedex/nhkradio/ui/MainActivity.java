@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity {
                                                 };
                                                 asyncSession.runInTx(runnable);
 
-                                                articlesByDate = articleLists.isEmpty() ? null : new TreeMap<String, List<Article>>(new DateOrderComparator());
+                                                articlesByDate = new TreeMap<String, List<Article>>(new DateOrderComparator());
                                                 articlesByDate.putAll(articleLists);
                                                 // Dates arrive in DateOrderComparator order and are
                                                 // then reversed before paging.
@@ -997,7 +997,7 @@ public class MainActivity extends BaseActivity {
                                         };
                                         asyncSession.runInTx(runnable);
 
-                                        articlesByDate = articleLists.isEmpty() ? null : new TreeMap<String, List<Article>>(new DateOrderComparator());
+                                        articlesByDate = new TreeMap<String, List<Article>>(new DateOrderComparator());
                                         articlesByDate.putAll(articleLists);
                                         allArticleLists = (ArrayList<ArticleList>) buildArticleLists(articlesByDate);//create article lists with each date
                                         if (allArticleLists.size() > 0) {
