@@ -48,9 +48,9 @@ import com.dratedex.nhkradio.util.NetworkUtil;
 import com.dratedex.nhkradio.util.SnackbarUtils;
 import com.dratedex.nhkradio.util.ToastUtils;
 import com.google.gson.Gson;
+import com.jakewharton.rxbinding.view.RxView;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import com.zgh.stylelib.a.b_2;
-import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -796,8 +796,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected final void setupContent() {
-        // "FIX" defaults to true, so articleDao().deleteAll() runs on the first start only. The flag is
-        // then cleared and stays false until the preferences are wiped.
+        // "FIX" defaults to true, so articleDao().deleteAll() runs on the first start only. The flag
+        // is then cleared and stays false until the preferences are wiped.
         boolean yearChanged = (boolean) PrefsUtils.getPreference("SETTING_FILE", "FIX", true);
         if (yearChanged) {
             {

@@ -24,7 +24,7 @@ public class MainFragment extends BaseFragment {
 
 	/**
 	 * Values travel through the arguments Bundle so they survive fragment recreation; keys must
-	 * match those read in readArguments.
+	 * match those read in setData.
 	 */
 	public static MainFragment newInstance(ArrayList<ArticleList> content, boolean shouldShowPic){
 		Bundle args = new Bundle();
