@@ -58,14 +58,18 @@ public class NewsListRulesTest extends AppTestBase {
         }).collect(Collectors.joining(",", "[{", "}]"));
     }
 
-    private MainActivity showSaved(String json) throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+    private static void save(String json) throws Exception {
         Start.setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         PrefsUtils.putPreference("share_config", "IS_FIRST_IN", false);
         PrefsUtils.putPreference("SETTING_FILE", "FIX", false);
         Files.write(new File(dir(), "news-list.json").toPath(), json.getBytes(UTF_8));
+    }
+
+    private MainActivity showSaved(String json) throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        save(json);
         return launch();
     }
 
@@ -104,9 +108,7 @@ public class NewsListRulesTest extends AppTestBase {
 
     @Test
     public void aListOfOneDateShowsAnEmptyScreen() throws Exception {
-        Start.setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
-        PrefsUtils.putPreference("share_config", "IS_FIRST_IN", false);
-        Files.write(new File(dir(), "news-list.json").toPath(), list("2026-12-03:a3").getBytes(UTF_8));
+        save(list("2026-12-03:a3"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Start.runUntil(() -> activity.findViewById(R.id.coordinator_cl).getVisibility() == View.VISIBLE);
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
