@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -34,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticlePageRulesTest extends AppTestBase {
 
     private static final String ID = "k10000000001000";
-    // word 天<&'気; a definition with an onclick and a script; a two-sense entry
+    // word 天<&'気; a definition with an onclick and a script; a two-sense entry; an eleventh word, 明日 (id-0010)
     private static final String DIC = "{\"reikai\":{\"entries\":{"
             + "\"00000\":[{\"def\":\"\\u003cb\\u0020onclick=evil()\\u003e晴れ\\u003c/b\\u003e\\u003cscript\\u003eevil()\\u003c/script\\u003e\",\"hyouki\":[\"天\\u003c\\u0026\\u0027気\"]}],"
             + "\"00001\":[{\"def\":\"雨その一\",\"hyouki\":[\"雨\"]},{\"def\":\"雨その二\",\"hyouki\":[\"雨\"]}],"
-            + "\"00002\":[{\"def\":\"広い場所。\",\"hyouki\":[\"公園\"]}]}}}";
+            + "\"00002\":[{\"def\":\"広い場所。\",\"hyouki\":[\"公園\"]}],"
+            + IntStream.range(3, 10).mapToObj(i -> "\"0000" + i + "\":[{\"def\":\"" + i + "\",\"hyouki\":[\"" + i + "\"]}],").collect(Collectors.joining())
+            + "\"00010\":[{\"def\":\"つぎの日。\",\"hyouki\":[\"明日\"]}]}}}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -51,6 +54,9 @@ public class ArticlePageRulesTest extends AppTestBase {
                 Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
             Files.write(to.resolve(ID + "/" + ID + ".out.dic"), DIC.getBytes(UTF_8));
+            Path page = to.resolve(ID + "/" + ID + ".html");
+            Files.write(page, new String(Files.readAllBytes(page), UTF_8).replace("あしたは",
+                    "<a href=\"javascript:void(0)\" class=\"dicWin\" id=\"id-0010\"><ruby>明日<rt>あした</rt></ruby></a>は").getBytes(UTF_8));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -71,6 +77,7 @@ public class ArticlePageRulesTest extends AppTestBase {
         assertTrue(html.contains("<div><b>2.[雨]: </b></div><div>&nbsp;&nbsp;&nbsp;&nbsp;&middot;&nbsp;雨その一"
                 + "<div>&nbsp;&nbsp;&nbsp;&nbsp;&middot;&nbsp;雨その二<br>"));
         assertTrue(html.contains("<div><b>3.[公園]: </b>広い場所。</div>"));
+        assertTrue(html.contains("onclick=\"onPrompt('明日')\"><ruby>明日"));
         assertFalse(html.contains("evil"));
         ArticleDao dao = DatabaseManager.getInstance().daoSession.articleDao;
         dao.detachAll();

@@ -54,6 +54,7 @@ import com.zgh.stylelib.a.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -343,7 +344,7 @@ public class ArticleFragment extends BaseFragment
             }
             String newsString = newsDocument.getElementById("newsarticle").html();
             for (int i = 0; i < dicWithIndexList.size(); i++) {
-                newsString = newsString.replace("href=\"javascript:void(0)\" class=\"dicWin\" id=\"id-000" + i + "\"",
+                newsString = newsString.replace("href=\"javascript:void(0)\" class=\"dicWin\" id=\"id-" + String.format(Locale.US, "%04d", i) + "\"",
                         "href=\"javascript:void(0)\" onclick=\"onPrompt('" +
                                 jsStringInAttribute(String.valueOf(dicWithIndexList.get(i).getDicList().get(0).getHyouki().get(0))) + "')\"");
             }
