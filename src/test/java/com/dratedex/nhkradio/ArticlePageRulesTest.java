@@ -35,12 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticlePageRulesTest extends AppTestBase {
 
     private static final String ID = "k10000000001000";
-    // word 天<&'気; a definition with an onclick and a script; a two-sense entry; an eleventh word, 明日 (id-0010)
+    // word 天<&'気; a definition with an onclick and a script; a two-sense entry; a tenth entry that
+    // does not parse; an eleventh word, 明日 (id-0010)
     private static final String DIC = "{\"reikai\":{\"entries\":{"
             + "\"00000\":[{\"def\":\"\\u003cb\\u0020onclick=evil()\\u003e晴れ\\u003c/b\\u003e\\u003cscript\\u003eevil()\\u003c/script\\u003e\",\"hyouki\":[\"天\\u003c\\u0026\\u0027気\"]}],"
             + "\"00001\":[{\"def\":\"雨その一\",\"hyouki\":[\"雨\"]},{\"def\":\"雨その二\",\"hyouki\":[\"雨\"]}],"
             + "\"00002\":[{\"def\":\"広い場所。\",\"hyouki\":[\"公園\"]}],"
-            + IntStream.range(3, 10).mapToObj(i -> "\"0000" + i + "\":[{\"def\":\"" + i + "\",\"hyouki\":[\"" + i + "\"]}],").collect(Collectors.joining())
+            + IntStream.range(3, 9).mapToObj(i -> "\"0000" + i + "\":[{\"def\":\"" + i + "\",\"hyouki\":[\"" + i + "\"]}],").collect(Collectors.joining())
+            + "\"00009\":[{\"def\":\"9\",\"hyouki\":\"9\"}],"
             + "\"00010\":[{\"def\":\"つぎの日。\",\"hyouki\":[\"明日\"]}]}}}";
 
     @Rule
@@ -78,6 +80,7 @@ public class ArticlePageRulesTest extends AppTestBase {
                 + "<div>&nbsp;&nbsp;&nbsp;&nbsp;&middot;&nbsp;雨その二<br>"));
         assertTrue(html.contains("<div><b>3.[公園]: </b>広い場所。</div>"));
         assertTrue(html.contains("onclick=\"onPrompt('明日')\"><ruby>明日"));
+        assertTrue(html.contains("<div><b>11.[明日]: </b>つぎの日。</div>"));
         assertFalse(html.contains("evil"));
         ArticleDao dao = DatabaseManager.getInstance().daoSession.articleDao;
         dao.detachAll();

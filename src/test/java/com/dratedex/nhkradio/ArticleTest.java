@@ -22,6 +22,7 @@ import com.dratedex.nhkradio.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -86,16 +87,44 @@ public class ArticleTest extends AppTestBase {
         idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(View.GONE, activity.findViewById(R.id.content_frame).getVisibility());
+
+        // after that download, back from an article whose audio is cached keeps the audio
+        File cached = new File(Environment.getExternalStorageDirectory(), "nhk/k10000000001000KHNPJ2026-12-07.mp3");
+        Start.runUntil(cached::exists);
+        openArticle(activity, 0, 0);
+        activity.onBackPressed();
+        idle();
+        assertTrue(cached.exists());
+    }
+
+    @Test
+    public void anArticleThatCannotBeFetchedSaysSoAndItsFailedAudioResetsPlay() throws Exception {
+        MainActivity activity = launch();
+        // neither the pages nor the audio of the third card are on the server
+        tapCard(activity, 0, 2);
+        Start.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.checkWifi), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.login_pb).getVisibility());
+        FloatingActionButton play = (FloatingActionButton) activity.findViewById(R.id.play_btn);
+        assertTrue(play.isEnabled());
+
+        play.performClick();
+        assertFalse(play.isEnabled());
+        Start.runUntil(play::isEnabled);
+        assertEquals(R.mipmap.ic_play_arrow_white_48dp, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.login_pb).getVisibility());
     }
 
     @Test
     public void aTappedWordIsTranslatedSavedAndMarkedForTheNotes() throws Exception {
         ArticleFragment fragment = openArticle(launch(), 0, 0);
         View screen = fragment.getView();
+        // saved in another language: asked again in the chosen one
+        translationDao().insert(new CachedTranslation(null, "天気", "1: weather", false, "1"));
         fragment.showInfoFromJs("天気");
         Start.runUntil(() -> snackbarText(screen) != null);
         assertEquals("1: 天气", snackbarText(screen));
-        CachedTranslation saved = translationDao().loadAll().get(0);
+        CachedTranslation saved = translationDao().loadAll().get(1);
         assertEquals("天気", saved.getQuery());
         assertEquals("0", saved.getLanguage());
         assertFalse(saved.getIsFav());

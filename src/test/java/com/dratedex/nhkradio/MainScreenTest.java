@@ -18,9 +18,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +76,32 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(10, DatabaseManager.getInstance().daoSession.articleDao.count());
         Start.runUntil(() -> new File(storage, "k10000000001000KHNPJ2026-12-07.mp3").isFile()
                 && new File(storage, "k10000000002000KHNPJ2026-12-07.mp3").isFile());
+    }
+
+    @Test
+    public void aFailedListRequestClosesTheLoadingDialogAndShowsTheScreen() throws Exception {
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Start.runUntil(() -> activity.findViewById(R.id.coordinator_cl).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_fl).getVisibility());
+        assertEquals(activity.getString(R.string.checkWifi), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderAudioMissingFromTheServerFailsQuietly() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("share_config", Context.MODE_PRIVATE)
+                .edit().putBoolean("IS_FIRST_IN", false).commit();
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaHooks.setOnError(unhandled::add);
+        try {
+            launch();
+            // the older articles' audio is not on the stand-in server: each background download fails
+            Thread.sleep(2000);
+            assertEquals("[]", unhandled.toString());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test

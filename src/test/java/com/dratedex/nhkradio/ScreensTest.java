@@ -70,7 +70,7 @@ public class ScreensTest extends AppTestBase {
         parent.addView(row.itemView);
         list.getAdapter().bindViewHolder(row, 0);
 
-        row.itemView.performLongClick();
+        assertTrue(row.itemView.performLongClick());
         clickDialogButton(DialogAction.POSITIVE);
         assertEquals(0, dao.count());
         assertEquals(0, list.getAdapter().getItemCount());

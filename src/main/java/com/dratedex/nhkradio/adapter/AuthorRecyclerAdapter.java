@@ -132,6 +132,8 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
             holder.mMottoTv.setText(article.getTitle());
             if (article.getNews_prearranged_time() != null)
                 holder.mDateTv.setText(article.getNews_prearranged_time().substring(0, 10));
+            else
+                holder.mDateTv.setText("");
 
             // The listener captures this bind's article, so it is replaced each time a recycled
             // holder is bound.

@@ -140,9 +140,9 @@ public final class NoteAdapter extends RecyclerView.Adapter
                         dialog.dismiss();
                     }
                 }).build().show();
-                // Returning false leaves the long press unconsumed, so the tap handler may also
-                // run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the tap handler does not also run
+                // when the finger lifts.
+                return true;
             }
         });
     }

@@ -218,7 +218,8 @@ public class ArticleFragment extends BaseFragment
                             }
                         }
 
-                        if (getCachedTranslationDao().queryBuilder().where(CachedTranslationDao.Properties.Query.eq(query)).list().size() == 0) {
+                        if (getCachedTranslationDao().queryBuilder().where(CachedTranslationDao.Properties.Query.eq(query),
+                                CachedTranslationDao.Properties.Language.eq(selectTool.equals("0") ? languageSetting : "0")).list().size() == 0) {
                             final CachedTranslation translationWord = new CachedTranslation();
                             translationWord.setQuery(query);
                             translationWord.setIsFav(false);
@@ -322,7 +323,9 @@ public class ArticleFragment extends BaseFragment
                     dicWithIndex.setIndex(i + 1);
                     dicWithIndex.setDicList(dicList);
                 }
-                dicWithIndexList.add(dicWithIndex);
+                if (!dicList.isEmpty()) {
+                    dicWithIndexList.add(dicWithIndex);
+                }
             }
             String dicString = "";
 
@@ -344,7 +347,7 @@ public class ArticleFragment extends BaseFragment
             }
             String newsString = newsDocument.getElementById("newsarticle").html();
             for (int i = 0; i < dicWithIndexList.size(); i++) {
-                newsString = newsString.replace("href=\"javascript:void(0)\" class=\"dicWin\" id=\"id-" + String.format(Locale.US, "%04d", i) + "\"",
+                newsString = newsString.replace("href=\"javascript:void(0)\" class=\"dicWin\" id=\"id-" + String.format(Locale.US, "%04d", dicWithIndexList.get(i).getIndex() - 1) + "\"",
                         "href=\"javascript:void(0)\" onclick=\"onPrompt('" +
                                 jsStringInAttribute(String.valueOf(dicWithIndexList.get(i).getDicList().get(0).getHyouki().get(0))) + "')\"");
             }
@@ -493,9 +496,6 @@ public class ArticleFragment extends BaseFragment
                             subscriber.onNext(newsDocument);
                             subscriber.onCompleted();
                         } catch (Exception e) {
-                            if (activity.mProgressBar != null) {
-                                activity.mProgressBar.setVisibility(View.INVISIBLE);
-                            }
                             subscriber.onError(e);
                             e.printStackTrace();
                         }
@@ -514,9 +514,6 @@ public class ArticleFragment extends BaseFragment
                             subscriber.onNext(dicDocument);
                             subscriber.onCompleted();
                         } catch (Exception e) {
-                            if ( activity.mProgressBar != null) {
-                                activity.mProgressBar.setVisibility(View.INVISIBLE);
-                            }
                             subscriber.onError(e);
                             e.printStackTrace();
                         }
@@ -544,6 +541,13 @@ public class ArticleFragment extends BaseFragment
 
                             @Override
                             public void onError(Throwable e) {
+                                // either page failed: back on the main thread, the play button
+                                // still plays the audio
+                                if (activity.mProgressBar != null) {
+                                    activity.mProgressBar.setVisibility(View.INVISIBLE);
+                                }
+                                mPlayBtn.setEnabled(true);
+                                ToastUtils.showToast(R.string.checkWifi);
                             }
 
                             @Override
@@ -708,7 +712,7 @@ public class ArticleFragment extends BaseFragment
     public void showInfoFromJs(String message) {
         List<CachedTranslation> localTranslationWordList = this.getCachedTranslationDao().queryBuilder()
                 .where(CachedTranslationDao.Properties.Query.eq(message),
-                        CachedTranslationDao.Properties.Language.eq(languageSetting))
+                        CachedTranslationDao.Properties.Language.eq(selectTool.equals("0") ? languageSetting : "0"))
                 .list();
         if (localTranslationWordList == null || localTranslationWordList.size() == 0) {
             requestTranslation(message);

@@ -93,6 +93,7 @@ import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -141,12 +142,12 @@ public class MainActivity extends BaseActivity {
     private Subscription downloadSubscription;
     private String selectTool, translateOption, textLength, playSpeed, currentDownloadName;
     private boolean readMode, paused = false;
-    private List<String> downloadingNames = new ArrayList<>();
+    private List<String> downloadingNames = Collections.synchronizedList(new ArrayList<String>());
     /**
-     * Starts true and is set true again whenever an article opens. Only a finished single download
-     * clears it, and a back press cancels a download only while it is true.
+     * True while a single download runs: set when it starts, cleared when it finishes, fails or is
+     * cancelled. A back press cancels a download only while it is true.
      */
-    private boolean isDownloading = true;
+    private boolean isDownloading = false;
     /**
      * Read once when the activity is created. On first launch the splash shows and older articles
      * are not fetched in the background.
@@ -256,8 +257,8 @@ public class MainActivity extends BaseActivity {
 
     private void beginDownload(String audioAddress, String date, String fileId) {
         // State 107 is posted before the request so listeners can react before any data arrives.
-        // The progress bar stays visible until the single download completes, the player reports
-        // an error, or back is pressed.
+        // The progress bar stays visible until the single download completes or fails, the player
+        // reports an error, or back is pressed.
         EventBus.getDefault().post(new IntValueHolder(107));
         if (downloadingNames.contains(fileId) && mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -325,11 +326,12 @@ public class MainActivity extends BaseActivity {
 
     private void preparePlayer() {
         try {
-            // The IOException from prepare() is only logged, and the listeners below are attached
-            // whether or not it succeeded.
+            // An IOException from prepare() resets the play button; the listeners below are
+            // attached whether or not it succeeded.
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new IntValueHolder(101));
         }
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setLooping(false);
@@ -428,10 +430,11 @@ public class MainActivity extends BaseActivity {
                                                 // Reads the whole file through a read-only memory
                                                 // map and decodes it with the platform default
                                                 // charset. Any read failure leaves the string empty,
-                                                // and none of the list handling below runs.
+                                                // which is handled as a failed request.
                                                 FileChannel fc = new FileInputStream(dir).getChannel();
                                                 MappedByteBuffer byteBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
                                                 jsonString = Charset.defaultCharset().decode(byteBuffer).toString();
+                                                fc.close();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -627,7 +630,7 @@ public class MainActivity extends BaseActivity {
                                                                                         one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3",
                                                                                         storageDir
                                                                                 ).subscribeOn(Schedulers.io())
-                                                                                        .subscribe();
+                                                                                        .subscribe(Actions.empty(), Actions.empty());
                                                                             }
                                                                         }
                                                                     }
@@ -637,13 +640,23 @@ public class MainActivity extends BaseActivity {
                                                     }
                                                 }).subscribeOn(Schedulers.io())
                                                         .subscribe();
+                                            } else {
+                                                onError(null);
                                             }
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            // A failed list request only shows a toast.
+                                            // A failed list request shows a toast and the main
+                                            // screen without a list.
                                             ToastUtils.showToast(R.string.checkWifi);
+                                            dialog.dismiss();
+                                            if (splashFl != null) {
+                                                splashFl.setVisibility(View.GONE);
+                                            }
+                                            if (mCoordinatorLayout != null) {
+                                                mCoordinatorLayout.setVisibility(View.VISIBLE);
+                                            }
                                         }
 
                                         @Override
@@ -667,10 +680,12 @@ public class MainActivity extends BaseActivity {
         if (!isInStorageDir(fileName + "KHNPJ" + date + ".mp3")) {
             return;
         }
-        // The name stays in downloadingNames until onCompleted runs; onError leaves it there.
+        // The name stays in downloadingNames until onCompleted runs; a single download's onError
+        // also removes it.
         downloadingNames.add(fileName);
         if (!isBulk) {
             currentDownloadName = fileName;
+            isDownloading = true;
             try {
                 // Only the single download keeps its Subscription, so onBackPressed can cancel it.
                 // Bulk requests cannot be cancelled from here.
@@ -704,6 +719,13 @@ public class MainActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                // resets the play button, so play can try again
+                                isDownloading = false;
+                                EventBus.getDefault().post(new IntValueHolder(101));
+                                if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
+                                    mProgressBar.setVisibility(View.INVISIBLE);
+                                }
+                                downloadingNames.remove(fileName);
                             }
 
                             @Override
@@ -940,6 +962,7 @@ public class MainActivity extends BaseActivity {
                                         FileChannel fc = new FileInputStream(dir).getChannel();
                                         MappedByteBuffer byteBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
                                         jsonString = Charset.defaultCharset().decode(byteBuffer).toString();
+                                        fc.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         if (e instanceof FileNotFoundException) {
@@ -1049,7 +1072,7 @@ public class MainActivity extends BaseActivity {
                                                                                 one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3",
                                                                                 storageDir
                                                                         ).subscribeOn(Schedulers.io())
-                                                                                .subscribe();
+                                                                                .subscribe(Actions.empty(), Actions.empty());
                                                                     }
                                                                 }
                                                             }
@@ -1088,9 +1111,6 @@ public class MainActivity extends BaseActivity {
     public void onArticleEvent(ArticleHolder event) {
         contentFrame.setVisibility(View.VISIBLE);
         com.a.a.b_2.a(this, "new_artocle");
-        // Makes the next single download cancellable by back, until its onCompleted clears the
-        // flag.
-        isDownloading = true;
         ArticleFragment fragment = ArticleFragment.newInstance(event.article, selectTool, translateOption, textLength, readMode);
         currentArticle = event.article;
         if (currentArticle.getRealImageAddress().equals("EXCEPTION")) {
@@ -1120,6 +1140,7 @@ public class MainActivity extends BaseActivity {
         if (downloadSubscription != null && isDownloading) {
             new StringBuilder().append("cancel download for ").append(currentDownloadName).toString();
             downloadSubscription.unsubscribe();
+            isDownloading = false;
             String cachedFile = findCachedFile(currentArticle.getNews_id());
             if (!cachedFile.equals("NO_RESULT")) {
                 try {
@@ -1168,6 +1189,14 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         com.zgh.stylelib.a.b_2.a();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (previewPlayer != null) {
+            previewPlayer.release();
+            previewPlayer = null;
+        }
     }
 
 
