@@ -133,6 +133,12 @@ public class ArticleTest extends AppTestBase {
         idle();
         assertTrue(translationDao().load(saved.getId()).getIsFav());
         assertEquals(fragment.getString(R.string.added), snackbarText(screen));
+
+        // a word the service has no translation for: an error reply, nothing saved
+        fragment.showInfoFromJs("知らない");
+        Start.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(fragment.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, translationDao().count());
     }
 
     @Test

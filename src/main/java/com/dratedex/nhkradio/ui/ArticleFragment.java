@@ -217,6 +217,11 @@ public class ArticleFragment extends BaseFragment
                                 e.printStackTrace();
                             }
                         }
+                        if (TextUtils.isEmpty(translation)) {
+                            // an error reply carries no result: nothing is cached
+                            ToastUtils.showToast(R.string.error);
+                            return;
+                        }
 
                         if (getCachedTranslationDao().queryBuilder().where(CachedTranslationDao.Properties.Query.eq(query),
                                 CachedTranslationDao.Properties.Language.eq(selectTool.equals("0") ? languageSetting : "0")).list().size() == 0) {
