@@ -48,7 +48,6 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
      */
     public AuthorRecyclerAdapter(ArrayList<ArticleList> articleLists, boolean showImages)
     {
-        new StringBuilder("AuthorRecyclerAdapter: ").append(articleLists.size());
         this.articleLists = articleLists;
         this.showImages = showImages;
         for (ArticleList articleList : this.articleLists) {
@@ -120,7 +119,6 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
                                 // on the next bind.
                                 if (e.getMessage() != null && e.getMessage().contains("Request failed"))
                                 {
-                                    new StringBuilder("onException: ").append(position).append(e.getMessage());
                                     article.setRealImageAddress("EXCEPTION");
                                 }
                                 return false;
@@ -142,7 +140,6 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
                 @Override
                 public void onClick(View v)
                 {
-                    new StringBuilder("onClick: ").append(article.getNews_web_image_uri());
                     EventBus.getDefault().post(new ArticleHolder(article));
                 }
             });

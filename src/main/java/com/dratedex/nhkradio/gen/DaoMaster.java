@@ -42,9 +42,6 @@ public final class DaoMaster extends AbstractDaoMaster {
          */
         @Override
         public final void onUpgrade(Database db, int oldVersion, int newVersion) {
-            // the log message is built but never written
-            new StringBuilder("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion)
-                    .append(" by dropping all tables");
             ArticleDao.dropTable(db);
             CachedTranslationDao.dropTable(db);
             // The drops use IF EXISTS, so a missing table does not stop the rebuild.

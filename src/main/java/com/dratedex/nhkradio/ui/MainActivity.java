@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
     private MediaPlayer player;
     private Article currentArticle;
     private Subscription downloadSubscription;
-    private String selectTool, translateOption, textLength, playSpeed, currentDownloadName;
+    private String selectTool, translateOption, textLength, playSpeed;
     private boolean readMode, paused = false;
     private List<String> downloadingNames = Collections.synchronizedList(new ArrayList<String>());
     /**
@@ -609,7 +609,6 @@ public class MainActivity extends BaseActivity {
                                                                 for (Article one : articleList.getArticleList()) {
                                                                     if (findCachedFile(one.getNews_id()).equals("NO_RESULT")) {
                                                                         if (NetworkUtil.getNetworkType(App.getContext()) == 1) {
-                                                                            new StringBuilder().append("start bulk download for : ").append(one.getNews_id()).toString();
                                                                             download(one.getAudioAddess(), one.getDate(), true);
                                                                         }
                                                                     }
@@ -624,7 +623,6 @@ public class MainActivity extends BaseActivity {
                                                                         if (findCachedFile(one.getNews_id()).equals("NO_RESULT")) {
                                                                             if (NetworkUtil.getNetworkType(App.getContext()) == 1
                                                                                     && isInStorageDir(one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3")) {
-                                                                                new StringBuilder().append("start low priority bulk download for : ").append(one.getNews_id()).toString();
                                                                                 bulkDownloader.a(
                                                                                         one.getAudioAddess(),
                                                                                         one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3",
@@ -684,7 +682,6 @@ public class MainActivity extends BaseActivity {
         // also removes it.
         downloadingNames.add(fileName);
         if (!isBulk) {
-            currentDownloadName = fileName;
             isDownloading = true;
             try {
                 // Only the single download keeps its Subscription, so onBackPressed can cancel it.
@@ -714,7 +711,6 @@ public class MainActivity extends BaseActivity {
                                     }
                                     preparePlayer();
                                 }
-                                new StringBuilder().append("onCompleted single: ").append(name).append(" ").append(findCachedFile(name)).toString();
                             }
 
                             @Override
@@ -745,7 +741,6 @@ public class MainActivity extends BaseActivity {
                         .subscribe(new Observer() {
                             @Override
                             public void onCompleted() {
-                                new StringBuilder().append("onCompleted: bulk ").append(fileName).toString();
                                 if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
                                     mProgressBar.setVisibility(View.INVISIBLE);
                                 }
@@ -898,9 +893,6 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        Boolean aBoolean = (Boolean) o;
-                        new StringBuilder().append("onNext: ").append(aBoolean).toString();
-
                     }
                 });
         /**
@@ -1066,7 +1058,6 @@ public class MainActivity extends BaseActivity {
                                                                 if (findCachedFile(one.getNews_id()).equals("NO_RESULT")) {
                                                                     if (NetworkUtil.getNetworkType(App.getContext()) == 1
                                                                             && isInStorageDir(one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3")) {
-                                                                        new StringBuilder().append("start low priority bulk download for : ").append(one.getNews_id()).toString();
                                                                         bulkDownloader.a(
                                                                                 one.getAudioAddess(),
                                                                                 one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3",
@@ -1138,14 +1129,12 @@ public class MainActivity extends BaseActivity {
             EventBus.getDefault().post(new IntValueHolder(101));
         }
         if (downloadSubscription != null && isDownloading) {
-            new StringBuilder().append("cancel download for ").append(currentDownloadName).toString();
             downloadSubscription.unsubscribe();
             isDownloading = false;
             String cachedFile = findCachedFile(currentArticle.getNews_id());
             if (!cachedFile.equals("NO_RESULT")) {
                 try {
-                    boolean result = new File(cachedFile).delete();
-                    new StringBuilder().append("onBankEvent: ").append(result).append(currentArticle.getNews_id()).toString();
+                    new File(cachedFile).delete();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -26,7 +26,6 @@ public class SettingActivity extends AppCompatActivity {
 				.add(android.R.id.content, new SettingsFragment())
 				.commit();
 
-		getSupportActionBar();
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle("设置");
 

@@ -50,7 +50,6 @@ public final class DateUtils {
         try {
             return TextUtils.isEmpty(dateStr) ? null : formatter.parse(dateStr);
         } catch (ParseException e) {
-            e.getMessage();
             return null;
         }
     }
