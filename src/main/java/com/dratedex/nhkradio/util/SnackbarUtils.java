@@ -28,9 +28,8 @@ public final class SnackbarUtils {
 
 
     public static Snackbar showSnackbar(@NonNull View layout, @NonNull String message) {
-        // Duration 0 is Snackbar.LENGTH_LONG. The snackbar is returned unshown, so the caller must
-        // call show().
-        Snackbar snackBar = Snackbar.make(layout, message, 0);
+        // The snackbar is returned unshown, so the caller must call show().
+        Snackbar snackBar = Snackbar.make(layout, message, Snackbar.LENGTH_LONG);
         applyStyle(snackBar, SnackbarUtils.Style.INFO);
         return snackBar;
     }
@@ -41,8 +40,8 @@ public final class SnackbarUtils {
      * @param style   Style.INFO、Style.ALERT、Style.CONFIRM 或 Style.LIGHT
      */
     public static Snackbar showSnackbarWithStyle(@NonNull View layout, @NonNull String message, int style) {
-        // Duration -1 is Snackbar.LENGTH_SHORT. The snackbar is returned unshown.
-        Snackbar snackBar = Snackbar.make(layout, message, -1);
+        // The snackbar is returned unshown.
+        Snackbar snackBar = Snackbar.make(layout, message, Snackbar.LENGTH_SHORT);
         applyStyle(snackBar, style);
         return snackBar;
     }
@@ -53,13 +52,13 @@ public final class SnackbarUtils {
     private static void applyStyle(Snackbar snackBar, int style) {
         switch (style) {
             case SnackbarUtils.Style.ALERT:
-                setSnackbarBackgroundColorRes(snackBar, SnackbarUtils.colorError);
+                setSnackbarBackgroundColor(snackBar, SnackbarUtils.colorError);
                 break;
             case SnackbarUtils.Style.CONFIRM:
-                setSnackbarBackgroundColorRes(snackBar, SnackbarUtils.colorWarning);
+                setSnackbarBackgroundColor(snackBar, SnackbarUtils.colorWarning);
                 break;
             case SnackbarUtils.Style.INFO:
-                setSnackbarBackgroundColorRes(snackBar, SnackbarUtils.colorInfo);
+                setSnackbarBackgroundColor(snackBar, SnackbarUtils.colorInfo);
                 break;
             // LIGHT also turns the message text yellow; the other styles change only the
             // background.
@@ -75,7 +74,7 @@ public final class SnackbarUtils {
         }
     }
 
-    private static void setSnackbarBackgroundColorRes(@NonNull Snackbar snackBar, int color) {
+    private static void setSnackbarBackgroundColor(@NonNull Snackbar snackBar, int color) {
         View snackbarView = snackBar.getView();
         if (snackbarView != null) {
             snackbarView.setBackgroundColor(color);
