@@ -167,12 +167,9 @@ public class ArticleFragment extends BaseFragment
             rxResponse = ApiClient.createService(ApiService.class).getBaiduResult(query, "jp", language, appid, salt, sign);
         } else {
             ApiClient.setBaseUrl(ApiClient.youdaoBaseUrl);
-            appid = "YOUR_YOUDAO_KEYFROM";
-            language = "data";
-            salt = "json";
-            realKey = "1.1";
-            String keyForm = "YOUR_YOUDAO_API_KEY";
-            rxResponse = ApiClient.createService(ApiService.class).getYoudaoResult(appid, keyForm, language, salt, realKey, query);
+            String keyFrom = "YOUR_YOUDAO_KEYFROM";
+            String key = "YOUR_YOUDAO_API_KEY";
+            rxResponse = ApiClient.createService(ApiService.class).getYoudaoResult(keyFrom, key, "data", "json", "1.1", query);
         }
 
         rxResponse
@@ -190,9 +187,7 @@ public class ArticleFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onNext(String s) {
-                        final String resultString = s;
-
+                    public void onNext(String resultString) {
                         String translation = "";
                         if (selectTool.equals("0")) {
                             try {
@@ -464,8 +459,7 @@ public class ArticleFragment extends BaseFragment
                 appbar.setLayoutParams(params);
             }
             //webView setting
-            WebView webView = mWebView;
-            WebSettings webSettings = webView.getSettings();
+            WebSettings webSettings = mWebView.getSettings();
                 /*优化*/
             webSettings.setAppCacheEnabled(true);//启动缓存
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -474,10 +468,10 @@ public class ArticleFragment extends BaseFragment
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setTextZoom(Integer.valueOf(textSize));
-            webView.addJavascriptInterface(this, "translate");
+            mWebView.addJavascriptInterface(this, "translate");
 
             /*防止加载网页时调起系统浏览器*/
-            webView.setWebViewClient(new WebViewClient() {
+            mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     b_2.a(view);
@@ -569,11 +563,7 @@ public class ArticleFragment extends BaseFragment
 
 
             // PlayButton 点击事件
-            if (mPlayBtn == null) {
-                throw new NullPointerException("view == null");
-            }
-            Observable<Void> clickObject = RxView.clicks(mPlayBtn);
-            clickObject
+            RxView.clicks(mPlayBtn)
                     // ignore repeated clicks
                     .throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation())
                     .compose(RxLifecycleAndroid.<Void>bindFragment(lifecycleSubject))
@@ -685,7 +675,7 @@ public class ArticleFragment extends BaseFragment
 
     @Subscribe
     public void onSearchWordEvent(StringHolder event) {
-        List<CachedTranslation> localTranslationWordList = this.getCachedTranslationDao().queryBuilder()
+        List<CachedTranslation> localTranslationWordList = getCachedTranslationDao().queryBuilder()
                 .where(CachedTranslationDao.Properties.Query.eq(event.value))
                 .list();
         if (localTranslationWordList == null || localTranslationWordList.size() == 0) {
@@ -715,7 +705,7 @@ public class ArticleFragment extends BaseFragment
      */
     @JavascriptInterface
     public void showInfoFromJs(String message) {
-        List<CachedTranslation> localTranslationWordList = this.getCachedTranslationDao().queryBuilder()
+        List<CachedTranslation> localTranslationWordList = getCachedTranslationDao().queryBuilder()
                 .where(CachedTranslationDao.Properties.Query.eq(message),
                         CachedTranslationDao.Properties.Language.eq(selectTool.equals("0") ? languageSetting : "0"))
                 .list();

@@ -274,8 +274,7 @@ public class MainActivity extends BaseActivity {
         // Takes the text between the last "/" and the first ".mp3". For example, "dir/abc123.mp3"
         // gives "abc123". The address must contain ".mp3" after its last slash, otherwise
         // substring throws StringIndexOutOfBoundsException.
-        String fileName = audioAddress.substring(audioAddress.lastIndexOf("/") + 1, audioAddress.indexOf(".mp3"));
-        return fileName;
+        return audioAddress.substring(audioAddress.lastIndexOf("/") + 1, audioAddress.indexOf(".mp3"));
     }
 
     private boolean isInStorageDir(String name) {
@@ -347,7 +346,7 @@ public class MainActivity extends BaseActivity {
                 // PlaybackParams and setPlaybackParams exist only from API 23; below that the
                 // playSpeed preference has no effect. playSpeed must parse as a float or
                 // parseFloat throws NumberFormatException.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PlaybackParams params = new PlaybackParams();
                     params.setSpeed(Float.parseFloat(playSpeed));
                     player.setPlaybackParams(params);
@@ -383,7 +382,7 @@ public class MainActivity extends BaseActivity {
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -395,8 +394,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Object aBoolean) {
-                        Boolean granted = (Boolean) aBoolean;
+                    public void onNext(Boolean granted) {
                         if (granted) {
                             MaterialDialog dialog;
                             if (LocaleUtils.isChineseLocale()) {
@@ -817,9 +815,7 @@ public class MainActivity extends BaseActivity {
         // is then cleared and stays false until the preferences are wiped.
         boolean yearChanged = (boolean) PrefsUtils.getPreference("SETTING_FILE", "FIX", true);
         if (yearChanged) {
-            {
-                articleDao().deleteAll();
-            }
+            articleDao().deleteAll();
             PrefsUtils.putPreference("SETTING_FILE", "FIX", false);
         }
         rxPermissions = new RxPermissions(this);
@@ -839,10 +835,9 @@ public class MainActivity extends BaseActivity {
         bulkDownloader.a = this;
         // Deletes files whose names contain the date from twenty days ago (only that day) and
         // emits each delete() result.
-        Observable.create(new Observable.OnSubscribe() {//delete the files of the date twenty days ago
+        Observable.create(new Observable.OnSubscribe<Boolean>() {//delete the files of the date twenty days ago
             @Override
-            public void call(Object o) {
-                Subscriber subscriber = (Subscriber) o;
+            public void call(Subscriber<? super Boolean> subscriber) {
                 String twentyDate = DateUtils.getDateTwentyDaysAgo();
                 File[] files = new File(storageDir).listFiles();
                 if (files != null && files.length > 0) {
@@ -933,7 +928,7 @@ public class MainActivity extends BaseActivity {
                 rxPermissions
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer() {
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onCompleted() {
 
@@ -945,8 +940,7 @@ public class MainActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(Object aBoolean) {
-                                Boolean granted = (Boolean) aBoolean;
+                            public void onNext(Boolean granted) {
                                 if (granted) {
                                     String dir = storageDir + "/news-list.json";
                                     String jsonString = "";
