@@ -65,16 +65,16 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.author_card_layout, parent, false);
         return new AuthorViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder r, final int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
     {
-        final AuthorViewHolder holder = (AuthorViewHolder) r;
+        final AuthorViewHolder holder = (AuthorViewHolder) viewHolder;
         if (articles != null && articles.size() > 0)
         {
             final Article article = articles.get(position);
@@ -90,14 +90,14 @@ public final class AuthorRecyclerAdapter extends RecyclerView.Adapter
             } else
             {
                 // The web image wins when its URI has ".jpg". Otherwise the easy image counts, but
-                // its URL comes from getImageAddess(). With neither, imgUrl stays empty and that
+                // its URL comes from getImageAddress(). With neither, imgUrl stays empty and that
                 // empty value is still stored and loaded.
                 if (article.getNews_web_image_uri() != null && article.getNews_web_image_uri().contains(".jpg"))
                 {
                     imgUrl = article.getNews_web_image_uri();
                 } else if (article.getNews_easy_image_uri() != null && article.getNews_easy_image_uri().contains(".jpg"))
                 {
-                    imgUrl = article.getImageAddess();
+                    imgUrl = article.getImageAddress();
                 }
                 article.setRealImageAddress(imgUrl);
                 Glide.with(App.getContext())

@@ -60,16 +60,16 @@ public final class NoteAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_word_list, viewGroup, false);
         return new NoteViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder r, final int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
     {
-        final NoteViewHolder holder = (NoteViewHolder) r;
+        final NoteViewHolder holder = (NoteViewHolder) viewHolder;
         final CachedTranslation translation = translations.get(position);
         holder.mTvPopSrc.setText(translation.getQuery());
         if (hideTranslation)

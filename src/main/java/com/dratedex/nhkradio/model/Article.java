@@ -127,7 +127,7 @@ public class Article extends BaseModel implements Parcelable {
      * null news_id puts the text "null" into both path segments. For example, news_id "x1" gives
      * .../easy/x1/x1.mp3.
      */
-    public String getAudioAddess() {
+    public String getAudioAddress() {
         return Const.newsBaseUrl + news_id + "/" + news_id + ".mp3";
     }
 
@@ -141,7 +141,7 @@ public class Article extends BaseModel implements Parcelable {
     }
 
     /**
-     * Same path scheme as getAudioAddess, ending in .out.dic instead of .mp3.
+     * Same path scheme as getAudioAddress, ending in .out.dic instead of .mp3.
      */
     public String getDicAddress() {
         return Const.newsBaseUrl + news_id + "/" + news_id + ".out.dic";
@@ -179,7 +179,7 @@ public class Article extends BaseModel implements Parcelable {
      * Derived from news_id only. It is independent of realImageAddress and news_easy_image_uri,
      * which may hold a different location.
      */
-    public String getImageAddess() {
+    public String getImageAddress() {
         return Const.newsBaseUrl + news_id + "/" + news_id + ".jpg";
     }
 

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Time of the last clipboard change. It is used to drop repeats that arrive within 200 ms.
      */
-    private long lastTouchTime = 0;
+    private long lastClipboardChangeTime = 0;
     String storageDir;
     zlc.season.rxdownload.a_2 downloader;
     zlc.season.rxdownload.a_2 bulkDownloader;
@@ -459,12 +459,12 @@ public class MainActivity extends BaseActivity {
                                                     // is rewrapped in braces for Gson. This holds only
                                                     // while articles are flat objects whose values
                                                     // contain no braces.
-                                                    String[] articleLists2 = dateLists[1]
+                                                    String[] articleJsons = dateLists[1]
                                                             .replace("},{", "KHNPJ")
                                                             .replace("}", "")
                                                             .replace("{", "").split("KHNPJ");//split each day
                                                     List<Article> currentList = new ArrayList<>();
-                                                    for (String article : articleLists2) {
+                                                    for (String article : articleJsons) {
                                                         article = "{" + article + "}";
                                                         Article newArticle = new Gson().fromJson(article, Article.class);
                                                         // Looks the article up by newsId. A stored row is
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity {
                                                                 for (Article one : articleList.getArticleList()) {
                                                                     if (findCachedFile(one.getNews_id()).equals("NO_RESULT")) {
                                                                         if (NetworkUtil.getNetworkType(App.getContext()) == 1) {
-                                                                            download(one.getAudioAddess(), one.getDate(), true);
+                                                                            download(one.getAudioAddress(), one.getDate(), true);
                                                                         }
                                                                     }
                                                                 }
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
                                                                             if (NetworkUtil.getNetworkType(App.getContext()) == 1
                                                                                     && isInStorageDir(one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3")) {
                                                                                 bulkDownloader.a(
-                                                                                        one.getAudioAddess(),
+                                                                                        one.getAudioAddress(),
                                                                                         one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3",
                                                                                         storageDir
                                                                                 ).subscribeOn(Schedulers.io())
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity {
                                 // Starts playback only when a player exists and the finished file
                                 // belongs to the article still open. Back sets player to null, so
                                 // a late completion just leaves the file cached.
-                                if (player != null && getFileName(currentArticle.getAudioAddess()).equals(name)) {
+                                if (player != null && getFileName(currentArticle.getAudioAddress()).equals(name)) {
                                     try {
                                         player.setDataSource(MainActivity.this, Uri.parse(storageDir + "/" + name + "KHNPJ" + date + ".mp3"));
                                     } catch (Exception e) {
@@ -795,10 +795,10 @@ public class MainActivity extends BaseActivity {
                 // A clipboard change closer than 200 ms to the previous one is dropped, and each
                 // dropped change still resets the timer. So a steady burst yields only its first
                 // item. Empty text is never posted.
-                if (now - lastTouchTime < 200) {//avoid double copy
-                    lastTouchTime = now;
+                if (now - lastClipboardChangeTime < 200) {//avoid double copy
+                    lastClipboardChangeTime = now;
                 } else {
-                    lastTouchTime = now;
+                    lastClipboardChangeTime = now;
                     String word = clipboardWatcher.getText().toString();
                     if (!TextUtils.isEmpty(word)) {
                         EventBus.getDefault().post(new StringHolder(word));
@@ -966,12 +966,12 @@ public class MainActivity extends BaseActivity {
                                         for (int i = 0; i < byDate.length - 1; i++) {
                                             String[] dateLists = byDate[i].split("KHNPJ");
                                             String date = dateLists[0].replace("\"", "");
-                                            String[] articleLists2 = dateLists[1]
+                                            String[] articleJsons = dateLists[1]
                                                     .replace("},{", "KHNPJ")
                                                     .replace("}", "")
                                                     .replace("{", "").split("KHNPJ");//split each day
                                             List<Article> currentList = new ArrayList<>();
-                                            for (String article : articleLists2) {
+                                            for (String article : articleJsons) {
                                                 article = "{" + article + "}";
                                                 Article newArticle = new Gson().fromJson(article, Article.class);
                                                 List<Article> check = QueryBuilder.internalCreate(articleDao()).where(
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity {
                                                                     if (NetworkUtil.getNetworkType(App.getContext()) == 1
                                                                             && isInStorageDir(one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3")) {
                                                                         bulkDownloader.a(
-                                                                                one.getAudioAddess(),
+                                                                                one.getAudioAddress(),
                                                                                 one.getNews_id() + "KHNPJ" + one.getDate() + ".mp3",
                                                                                 storageDir
                                                                         ).subscribeOn(Schedulers.io())
@@ -1194,7 +1194,7 @@ public class MainActivity extends BaseActivity {
         // Value 3 plays or resumes playback, and 7 pauses it; any other value is ignored.
         switch (event.value) {
             case 3:
-                String audioAddress = currentArticle.getAudioAddess();
+                String audioAddress = currentArticle.getAudioAddress();
                 String date = currentArticle.getDate();
                 final String fileId = getFileName(audioAddress);
                 // A paused player resumes from where it stopped. Otherwise the player is created
