@@ -237,7 +237,7 @@ public class ArticleFragment extends BaseFragment
                                     snackbar.dismiss();
                                     translationWord.setIsFav(true);
                                     getCachedTranslationDao().update(translationWord);
-                                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), 2).show();
+                                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), SnackbarUtils.Style.ALERT).show();
                                 }
                             }).show();
                         }
@@ -254,7 +254,7 @@ public class ArticleFragment extends BaseFragment
     private void showTranslation(List<CachedTranslation> list) {
         final CachedTranslation localTranslationWord = list.get(0);
         if (localTranslationWord.getIsFav()) {
-            SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, localTranslationWord.getTranslation(), 2).show();
+            SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, localTranslationWord.getTranslation(), SnackbarUtils.Style.ALERT).show();
         } else {
             final Snackbar snackbar = SnackbarUtils.showSnackbar(mCoordinatorLayout, localTranslationWord.getTranslation());
             snackbar.setActionTextColor(getResources().getColor(R.color.white)).setAction(R.string.add_note, new View.OnClickListener() {
@@ -263,7 +263,7 @@ public class ArticleFragment extends BaseFragment
                     snackbar.dismiss();
                     localTranslationWord.setIsFav(true);
                     getCachedTranslationDao().update(localTranslationWord);
-                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), 2).show();
+                    SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.added), SnackbarUtils.Style.ALERT).show();
                 }
             }).show();
         }

@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             SnackbarUtils.showSnackbarWithStyle(MainActivity.this.mCoordinatorLayout,
-                                    getString(R.string.failed_to_find_share), 1).show();
+                                    getString(R.string.failed_to_find_share), SnackbarUtils.Style.INFO).show();
                         }
                     }
                     break;
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseActivity {
             if (mProgressBar.getVisibility() == View.VISIBLE) {
                 mProgressBar.setVisibility(View.INVISIBLE);
             } else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.confirm_exit_app), 1).show();
+                SnackbarUtils.showSnackbarWithStyle(mCoordinatorLayout, getString(R.string.confirm_exit_app), SnackbarUtils.Style.INFO).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

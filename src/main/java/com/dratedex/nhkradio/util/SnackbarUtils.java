@@ -82,13 +82,12 @@ public final class SnackbarUtils {
     }
 
     /**
-     * These constants are private, so outside callers of showSnackbarWithStyle must pass the raw
-     * ints 1 to 4.
+     * The style codes that showSnackbarWithStyle takes.
      */
-    private static class Style {
-        private static final int ALERT = 2;
-        private static final int CONFIRM = 3;
-        private static final int INFO = 1;
-        private static final int LIGHT = 4;
+    public static final class Style {
+        public static final int ALERT = 2;
+        public static final int CONFIRM = 3;
+        public static final int INFO = 1;
+        public static final int LIGHT = 4;
     }
 }

@@ -3,8 +3,9 @@ package com.dratedex.nhkradio.util.clipboard;
 import android.annotation.TargetApi;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Build;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 final class ClipboardWatcherApi11 extends ClipboardWatcherBase {
     ClipboardManager.OnPrimaryClipChangedListener listener = new ClipboardManager.OnPrimaryClipChangedListener() {
         @Override
