@@ -255,14 +255,11 @@ public class MainActivity extends BaseActivity {
         return allArticleLists;
     }
 
-    private void beginDownload(String audioAddress, String date, String fileId) {
+    private void beginDownload(String audioAddress, String date) {
         // State 107 is posted before the request so listeners can react before any data arrives.
         // The progress bar stays visible until the single download completes or fails, the player
         // reports an error, or back is pressed.
         EventBus.getDefault().post(new IntValueHolder(107));
-        if (downloadingNames.contains(fileId) && mProgressBar != null) {
-            mProgressBar.setVisibility(View.VISIBLE);
-        }
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
         }
@@ -894,24 +891,15 @@ public class MainActivity extends BaseActivity {
          * Judge the weekend if it is, then skip the download
          */
         Calendar cal = Calendar.getInstance();
-
-        String dateString;
-        if (cal == null) {
-            dateString = "";
-        } else {
-            dateString = DateUtils.createDateFormat("yyyy-MM-dd").format(cal.getTime());
-        }
-        boolean isWeekend;
-        {
-            // The date is formatted and then parsed back with the same pattern, so the Calendar
-            // holds the start of today. Only DAY_OF_WEEK is read from it.
-            Date date = DateUtils.parseDate(dateString, "yyyy-MM-dd");
-            Calendar c = Calendar.getInstance();
-            c.clear();
-            c.setTime(date);
-            int weekDay = c.get(Calendar.DAY_OF_WEEK);
-            isWeekend = (weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY);
-        }
+        String dateString = DateUtils.createDateFormat("yyyy-MM-dd").format(cal.getTime());
+        // The date is formatted and then parsed back with the same pattern, so the Calendar holds
+        // the start of today. Only DAY_OF_WEEK is read from it.
+        Date date = DateUtils.parseDate(dateString, "yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.setTime(date);
+        int weekDay = c.get(Calendar.DAY_OF_WEEK);
+        boolean isWeekend = (weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY);
         QueryBuilder<Article> queryBuilder = QueryBuilder.internalCreate(articleDao());
         Property timeProperty = ArticleDao.Properties.News_prearranged_time;
         // The LIKE pattern with wildcards on both sides counts stored articles whose prearranged
@@ -1134,11 +1122,6 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        if (player != null) {
-            player.stop();
-            player.release();
-            player = null;
-        }
         if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
             // The progress bar is hidden after 50 ms. Meanwhile the check below still sees it as
             // visible, so such a press hides it at once instead of prompting to exit.
@@ -1219,12 +1202,12 @@ public class MainActivity extends BaseActivity {
                         // downloaded again.
                         new File(cachedFile).delete();
                         e.printStackTrace();
-                        beginDownload(audioAddress, date, fileId);
+                        beginDownload(audioAddress, date);
                     }
                 } else {
                     // An article without an audio address does nothing.
                     if (!TextUtils.isEmpty(audioAddress)) {
-                        beginDownload(audioAddress, date, fileId);
+                        beginDownload(audioAddress, date);
                     }
                 }
                 break;
