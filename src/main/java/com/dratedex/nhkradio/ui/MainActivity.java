@@ -693,14 +693,13 @@ public class MainActivity extends BaseActivity {
                                 if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
                                     mProgressBar.setVisibility(View.INVISIBLE);
                                 }
-                                String name = getFileName(audioAddress);
-                                downloadingNames.remove(name);
+                                downloadingNames.remove(fileName);
                                 // Starts playback only when a player exists and the finished file
                                 // belongs to the article still open. Back sets player to null, so
                                 // a late completion just leaves the file cached.
-                                if (player != null && getFileName(currentArticle.getAudioAddress()).equals(name)) {
+                                if (player != null && getFileName(currentArticle.getAudioAddress()).equals(fileName)) {
                                     try {
-                                        player.setDataSource(MainActivity.this, Uri.parse(storageDir + "/" + name + "KHNPJ" + date + ".mp3"));
+                                        player.setDataSource(MainActivity.this, Uri.parse(storageDir + "/" + fileName + "KHNPJ" + date + ".mp3"));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -739,8 +738,7 @@ public class MainActivity extends BaseActivity {
                                 if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
                                     mProgressBar.setVisibility(View.INVISIBLE);
                                 }
-                                String name = getFileName(audioAddress);
-                                downloadingNames.remove(name);
+                                downloadingNames.remove(fileName);
                             }
 
                             @Override
